@@ -2,5 +2,5 @@
 package org.dcm4che2.data;
 
 public enum VR {
-	LO, SQ, UI
+	LO, SQ
 }

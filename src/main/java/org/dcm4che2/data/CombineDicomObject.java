@@ -62,7 +62,7 @@ public class CombineDicomObject extends BasicDicomObject {
 							log.debug("Not resolved {}:{}, but overlapped as {}", new Object[] { creator, Integer.toHexString(tag), Integer.toHexString((combinedTag & 0xFFFF0000) | ((combinedTag & 0x0000FF00) >> 8)) });
 	                	} else {
 							log.debug("Not resolved {}:{}, using original", creator, Integer.toHexString(tag));
-	                		processedCombinedDicomObject.putString(tag, VR.UI, creator);
+	                		processedCombinedDicomObject.putString(tag, VR.LO, creator);
 	                	}
 	                } else {
 	                	log.debug("Creator {}:{} tag already resolved as {}",
