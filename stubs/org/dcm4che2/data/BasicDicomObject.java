@@ -1,4 +1,4 @@
-// Stand-in for the outside DICOM toolkit: a data set with only the members that CombineDicomObject calls.
+// Stand-in for the outside DICOM toolkit: a data set with only the members that are called.
 package org.dcm4che2.data;
 
 import java.util.Iterator;
@@ -24,12 +24,10 @@ public class BasicDicomObject implements DicomObject {
 		return addInternal(new BasicDicomElement(tag, vr, value.getBytes()));
 	}
 
-	// The old element and its items stay as they were.
 	public DicomElement putNull(int tag, VR vr) {
 		return addInternal(new BasicDicomElement(tag, vr, new byte[0]));
 	}
 
-	// The creator of (gggg,xxyy) is the value of (gggg,00xx).
 	public String getPrivateCreator(int tag) {
 		final int block = (tag >> 8) & 0xFF;
 		if (!TagUtils.isPrivateDataElement(tag) || block < 0x10)

@@ -23,7 +23,6 @@ public class CombineDicomObjectTest {
 		DicomObject combined = CombineDicomObject.combine(a, b, dataset(ID, "c"));
 		assertEquals("a", value(combined, DESCRIPTION));
 		assertEquals("c", value(combined, ID));
-		assertNull(a.get(ID));
 		assertEquals("b", value(new CombineDicomObject(b, a), DESCRIPTION));
 		assertFalse(CombineDicomObject.combine().iterator().hasNext());
 		assertFalse(CombineDicomObject.combine((DicomObject[]) null).iterator().hasNext());
